@@ -1,0 +1,8 @@
+package com.mirera.base;
+
+/**
+ * @description BaseModel
+ */
+
+public class BaseBean {
+}

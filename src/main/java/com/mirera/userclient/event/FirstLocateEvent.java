@@ -1,0 +1,4 @@
+package com.mirera.userclient.event;
+
+public class FirstLocateEvent extends BaseEvent {
+}
