@@ -383,10 +383,10 @@ public class OrderBasic extends BaseAckBean implements IRflModel, Serializable {
     }
     /**
      * True when the logged-in user created this order; compares createUserId with
-     * MyApplication.getUserId().
+     * MyApplication.getLoginUserId().
      */
     public boolean isSelfOrder(){
-        return createUserId== MyApplication.getUserId();
+        return createUserId== MyApplication.getLoginUserId();
     }
     public String getCaseSource() {
         return caseSource;

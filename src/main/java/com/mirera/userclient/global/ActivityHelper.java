@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.mirera.userclient.baidu.locationdemo.LocationDemo;
+import com.mirera.userclient.baidu.searchpoi.SearchPoiActivity;
 import com.mirera.userclient.main.AboutUsActivity;
 import com.mirera.userclient.main.MainActivity;
 import com.mirera.userclient.order.confirm.OrderConfirmActivity;
@@ -90,7 +90,7 @@ public class ActivityHelper {
      * 进入定位界面
      */
     public static void intoLocationActivity(Activity activity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, LocationDemo.class);
+        Intent intent = new Intent(activity, SearchPoiActivity.class);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -9,7 +9,7 @@ public class MyRequestParams {
     public static RequestParams initRequestParams(JSONObject params) {
         RequestParams requestParams = new RequestParams();
         requestParams.addHeader("Authorization", MyApplication.getToken());
-        requestParams.addHeader("user-id", MyApplication.getUserId());
+        requestParams.addHeader("user-id", MyApplication.getLoginUserId());
         requestParams.applicationJson(params);
         return requestParams;
     }

@@ -44,13 +44,14 @@ public class UClientService extends Service {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (BaiduLocationHelper.isLocSuccess(location)) {
+                MyApplication.curLocation = location;
                 // The first-locate event is posted once for the service's lifetime.
                 if (mIsFirstLocate) {
                     mIsFirstLocate = false;
                     EventBusUtil.post(new FirstLocateEvent());
                 }
                 locationService.stop();
-                MyApplication.curLocation = location;
+                sendLocation();
                 if (mLocationTimer != null) {
                     mLocationTimer.stop();
                 }
@@ -144,7 +145,7 @@ public class UClientService extends Service {
                     mLocationModel.uploadLocation(
                             MyApplication.curLocation.getLongitude(),
                             MyApplication.curLocation.getLatitude(),
-                            MyApplication.getUserId(),
+                            MyApplication.getLoginUserId(),
                             mUploadLocationCallback);
                 }
             }

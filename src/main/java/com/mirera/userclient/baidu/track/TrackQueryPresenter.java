@@ -62,7 +62,7 @@ public class TrackQueryPresenter implements ITrackQueryContract.Presenter {
     @Override
     public void queryDistance() {
         if (!StrUtil.isEmpty(mEntityName)) {
-            queryHistoryTrack(mEntityName, 1, "need_denoise=1,need_vacuate=1,need_mapmatch=1");
+            queryDistance(mEntityName, 1, "need_denoise=1,need_vacuate=1,need_mapmatch=1");
         }
     }
 

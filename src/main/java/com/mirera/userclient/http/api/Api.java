@@ -4,7 +4,7 @@ public class Api {
 
     public static final String RELEASE_API_URL = "http://www.api-host.example/extrication/";//正式环境
     public static final String DEBUG_API_URL = "http://dev.api-host.example/extrication/";//测试环境
-    public static final String BASE_API_DIR = RELEASE_API_URL;
+    public static final String BASE_API_DIR = System.getProperty("api.base.url", RELEASE_API_URL);
 
     public static final String API_LOGIN = BASE_API_DIR + "login/action/token";
     public static final String API_SIGN_UP = BASE_API_DIR + "signup.do";

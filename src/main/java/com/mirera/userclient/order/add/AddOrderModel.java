@@ -9,6 +9,7 @@ import com.mirera.clmutils.LoggerUtil;
 import com.mirera.userclient.base.BaseAckBean;
 import com.mirera.userclient.entity.LoginAck;
 import com.mirera.userclient.http.MyRequestParams;
+import com.mirera.userclient.http.api.Api;
 import com.mirera.userclient.http.api.UserApi;
 import com.mirera.userclient.http.callback.MyHttpRequestCallback;
 
@@ -31,7 +32,7 @@ public class AddOrderModel implements IAddOrderModel {
                 orderType, picturePaths);
         RequestParams requestParams = MyRequestParams.initRequestParams(obj);
         LoggerUtil.d(getClass(), obj.toJSONString());
-        String url = "https://www.rescue-service.example/extrication/v1/order/add";
+        String url = Api.API_ADD_ORDER;
         // The callback is typed LoginAck, while the caller expects BaseAckBean. The ack is passed
         // through as-is.
         HttpRequest.post(url, requestParams, new BaseHttpRequestCallback<LoginAck>() {
@@ -77,7 +78,7 @@ public class AddOrderModel implements IAddOrderModel {
                 accidentLatitude, accidentLongitude, createLatitude, createLongitude, orderType, remark, picturePaths, rescueType);
         RequestParams requestParams = MyRequestParams.initRequestParams(obj);
         LoggerUtil.d(getClass(), obj.toJSONString());
-        String url = "https://www.rescue-service.example/extrication/v1/order/add";
+        String url = Api.API_ADD_ORDER;
         HttpRequest.post(url, requestParams, new BaseHttpRequestCallback<LoginAck>() {
             @Override
             public void onStart() {

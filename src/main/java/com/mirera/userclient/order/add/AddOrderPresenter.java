@@ -259,7 +259,8 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
             if (orderList != null && orderList.size() > 0) {
                 OrderBasic order = orderList.get(0);
                 int status = order.getStatus();
-                if (status != OrderDef.OrderStatus.Finish.ordinal() && status != OrderDef.OrderStatus.Cancel.ordinal()) {
+                if (status != OrderDef.OrderStatus.Finish.ordinal() && status != OrderDef.OrderStatus.Cancel.ordinal()
+                        && status != OrderDef.OrderStatus.SystemCancel.ordinal()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("order", order);
                     mView.intoOrderStatusActivity(bundle);
@@ -277,7 +278,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
     @Override
     public void loadOrder() {
         if (mLoadOrderModel != null) {
-            mLoadOrderModel.loadOrders(MyApplication.getUserId(), mLoadOrderCallback);
+            mLoadOrderModel.loadOrders(MyApplication.getLoginUserId(), mLoadOrderCallback);
         }
     }
 

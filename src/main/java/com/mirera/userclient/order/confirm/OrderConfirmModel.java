@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mirera.clmutils.LoggerUtil;
 import com.mirera.userclient.entity.OrderBasic;
 import com.mirera.userclient.http.MyRequestParams;
+import com.mirera.userclient.http.api.Api;
 import com.mirera.userclient.http.api.UserApi;
 import com.mirera.userclient.http.callback.MyHttpRequestCallback;
 
@@ -30,7 +31,7 @@ public class OrderConfirmModel implements IOrderConfirmModel {
         RequestParams params = MyRequestParams.initRequestParams(jsonObject);
         LoggerUtil.d(this.getClass(), jsonObject.toJSONString());
 
-        HttpRequest.post("http://api.example/extrication/v1/order/add", params, new BaseHttpRequestCallback<OrderBasic>() {
+        HttpRequest.post(Api.API_ADD_ORDER, params, new BaseHttpRequestCallback<OrderBasic>() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -68,7 +69,7 @@ public class OrderConfirmModel implements IOrderConfirmModel {
         RequestParams params = MyRequestParams.initRequestParams(jsonObject);
         LoggerUtil.d(this.getClass(), jsonObject.toJSONString());
 
-        HttpRequest.post("http://api.example/extrication/v1/order/add", params, new BaseHttpRequestCallback<OrderBasic>() {
+        HttpRequest.post(Api.API_ADD_ORDER, params, new BaseHttpRequestCallback<OrderBasic>() {
             @Override
             public void onStart() {
                 callback.onStart();

@@ -23,7 +23,7 @@ public class HistoryOrderListModel implements IHistoryOrderListModel {
      */
     public void loadOrders(int status, int index, int page, final MyHttpRequestCallback<OrderQueryAck> callback) {
         RequestParams params = MyRequestParams.initRequestParams(null);
-        HttpRequest.get(Api.getOrderListUrl(MyApplication.getUserId(), status, index, page), params,
+        HttpRequest.get(Api.getOrderListUrl(MyApplication.getLoginUserId(), status, index, page), params,
                 new BaseHttpRequestCallback<OrderQueryAck>() {
                     @Override
                     public void onStart() {
@@ -53,11 +53,11 @@ public class HistoryOrderListModel implements IHistoryOrderListModel {
 
     /**
      * Requests the current user's order list with no status or paging arguments. The URL is built
-     * from MyApplication.getUserId().
+     * from MyApplication.getLoginUserId().
      */
     public void loadOrders(int userIdCreateUser, final MyHttpRequestCallback<OrderQueryAck> callback) {
         RequestParams params = MyRequestParams.initRequestParams(null);
-        HttpRequest.get(Api.getOrderListUrl(MyApplication.getUserId()), params, new BaseHttpRequestCallback<OrderQueryAck>() {
+        HttpRequest.get(Api.getOrderListUrl(MyApplication.getLoginUserId()), params, new BaseHttpRequestCallback<OrderQueryAck>() {
             @Override
             public void onStart() {
                 callback.onStart();

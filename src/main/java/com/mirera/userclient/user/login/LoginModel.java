@@ -10,6 +10,7 @@ import com.mirera.userclient.base.BaseAckBean;
 import com.mirera.userclient.entity.LoginAck;
 import com.mirera.userclient.global.MyApplication;
 import com.mirera.userclient.http.MyRequestParams;
+import com.mirera.userclient.http.api.Api;
 import com.mirera.userclient.http.api.UserApi;
 import com.mirera.userclient.http.callback.MyHttpRequestCallback;
 import com.mirera.userclient.utils.SystemUtil;
@@ -22,7 +23,7 @@ public class LoginModel implements ILoginModel {
         JSONObject jsonObject= UserApi.packingLogin(userName,password, deviceVer);
         RequestParams params=new RequestParams();
         params.applicationJson(jsonObject);
-        HttpRequest.post("https://www.rescue-service.example/extrication/login/action/token",params,new BaseHttpRequestCallback<LoginAck>(){
+        HttpRequest.post(Api.API_LOGIN,params,new BaseHttpRequestCallback<LoginAck>(){
             @Override
             public void onStart() {
                 callback.onStart();
@@ -50,7 +51,7 @@ public class LoginModel implements ILoginModel {
     @Override
     public void loginOut(final MyHttpRequestCallback<BaseAckBean> callback) {
         RequestParams params= MyRequestParams.initRequestParams(null);
-        HttpRequest.delete("https://www.rescue-service.example/extrication/v1/user/actions/loginout",params, new BaseHttpRequestCallback<BaseAckBean>(){
+        HttpRequest.delete(Api.API_LOGIN_OUT,params, new BaseHttpRequestCallback<BaseAckBean>(){
             @Override
             public void onStart() {
                 callback.onStart();

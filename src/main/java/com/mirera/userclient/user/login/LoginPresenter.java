@@ -54,7 +54,7 @@ public class LoginPresenter implements ILoginContract.Presenter{
     }
 
     private void checkVersion() {
-        mUpdateModel.getVersion(MyApplication.getUserId(),mCheckVersionCallback);
+        mUpdateModel.getVersion(MyApplication.getLoginUserId(),mCheckVersionCallback);
     }
 
 
