@@ -6,12 +6,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.mirera.clmutils.ViewUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.RescueServer;
@@ -28,11 +31,17 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts (once) or resets the server replacement; the app's Api points at it. */
+    /**
+     * Starts (once) or resets the server replacement; the app's Api points at it. Also forgets the
+     * last click of ViewUtil's double-click guard: it is static, and Robolectric's clock restarts each test.
+     */
     public static RescueServer server() {
         try {
+            Field lastClick = ViewUtil.class.getDeclaredField("sLastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -1);
             return RescueServer.shared(new File(RescueServer.DEFAULT_DATA_FILE));
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
