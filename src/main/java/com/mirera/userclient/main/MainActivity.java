@@ -145,7 +145,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
 
         fragmentList = new ArrayList<>();
-        roadRescueFragment = RoadRescueFragment.newInstance();
+        // After recreation the pager shows the fragment the FragmentManager restored (tagged by
+        // FragmentPagerAdapter), so the presenter and the events must go to that one.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_container + ":0");
+        roadRescueFragment = restored != null ? (RoadRescueFragment) restored : RoadRescueFragment.newInstance();
         etcFragment = EtcFragment.newInstance();
         oilCardFragment = OilCardFragment.newInstance();
         fragmentList.add(roadRescueFragment);
@@ -164,6 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The presenter receives savedInstanceState so it can restore order state after
         // recreation.
         mAddOrderPresenter = new AddOrderPresenter(roadRescueFragment, savedInstanceState);
+        mAddOrderPresenter.start();
         getPersimmions();
         startService();
         // Registered last, after roadRescueFragment exists, because the handlers call into it.
@@ -173,6 +177,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        mAddOrderPresenter.saveInstanceState(outState);
     }
 
     @Override

@@ -32,11 +32,16 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.mirera.base.BaseFragment;
 import com.mirera.clmutils.TelephoneUtil;
 import com.mirera.userclient.R;
+import com.mirera.userclient.event.AliPayResultEvent;
 import com.mirera.userclient.global.ActivityHelper;
 import com.mirera.userclient.order.status.adapter.OrderStatusAdapter;
 import com.mirera.userclient.payment.PaymentHelper;
 import com.mirera.userclient.views.RescueCostDialogFragment;
 import com.google.common.base.Preconditions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class OrderStatusFragment extends BaseFragment implements OrderStatusContract.View,
         RescueCostDialogFragment.ConfirmDialogListener, PaymentHelper.PaymentListener, View.OnClickListener,
@@ -124,6 +129,7 @@ public class OrderStatusFragment extends BaseFragment implements OrderStatusCont
         // Starting here relies on the views already being bound in onCreateView and on mPresenter
         // having been set, otherwise this call throws NullPointerException.
         mPresenter.start();
+        EventBus.getDefault().register(this);
         btnAssess.setOnClickListener(this);
         btnOrderDetail.setOnClickListener(this);
         btnOrderFinish.setOnClickListener(this);
@@ -356,6 +362,18 @@ public class OrderStatusFragment extends BaseFragment implements OrderStatusCont
     }
     @Override
     public void onPayOkButtonClick(DialogInterface dialog, int id) {
+        // 确认支付：关闭费用窗口，重新加载订单，进度显示费用是否已支付
+        costDialogFragment.dismiss();
+        mPresenter.loadOrder();
+    }
+
+    /**
+     * 支付宝的支付结果（resultStatus为9000时已支付）：提示用户，并重新加载订单
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAliPayResult(AliPayResultEvent event) {
+        showToast(event.getResult() != null && event.getResult().startsWith("resultStatus={9000}") ? "支付成功" : "支付未完成");
+        mPresenter.loadOrder();
     }
 
     @Override
@@ -415,6 +433,7 @@ public class OrderStatusFragment extends BaseFragment implements OrderStatusCont
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The presenter is destroyed before its reference is dropped, and no handler here may use
         // it afterwards.
         mPresenter.destroy();
