@@ -97,9 +97,7 @@ public class MainScreenTest {
 
     /** The activity that {@code from} started, shown; closed after the test. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, startedActivity(from, type)).setup();
         opened.add(controller);
         return controller.get();
     }

@@ -69,15 +69,27 @@ public final class TestSupport {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * Waits until {@code from} has started an activity of that type and takes its intent; starts
+     * before it of other kinds (such as the permission request) are passed over.
+     */
+    public static Intent startedActivity(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor("start of " + type.getSimpleName(), () -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** The activity that {@code from} started, created and shown. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            fail("started " + intent.getComponent().getClassName() + ", expected " + type.getName());
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<T> controller = Robolectric.buildActivity(type, startedActivity(from, type));
         return controller.setup().get();
     }
 
