@@ -87,7 +87,7 @@ public class LocationTest {
     }
 
     @Test
-    public void locatingRetriesUntilAFixThenStopsUntilStartedAgain() {
+    public void locatingRetriesUntilAFixThenAgainEveryThreeMinutes() {
         MainActivity main = mainWithService();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(MyApplication.curLocation); // no fix yet: nothing is set, shown or sent
@@ -99,12 +99,11 @@ public class LocationTest {
         BDLocation first = MyApplication.curLocation;
         waitFor("upload", () -> server.location(3) != null);
 
-        setFix(39.8716, 116.3853); // after a good fix locating stops
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        setFix(39.8716, 116.3853); // after a good fix locating stops until the next period
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertSame(first, MyApplication.curLocation);
 
-        service.startCommand(0, 2); // locates again; the first-fix event is not posted twice
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // 3 min: locates again; the first-fix event is not posted twice
         assertEquals(39.8716, MyApplication.curLocation.getLatitude(), 1e-9);
         assertEquals(SITE, text(main, R.id.btn_accidentSite));
         waitFor("second upload", () -> server.location(3).getDoubleValue("latitude") == 39.8716);

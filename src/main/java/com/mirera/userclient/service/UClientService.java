@@ -37,8 +37,7 @@ public class UClientService extends Service {
     private Timer mLocationTimer;
 
     /**
-     * After the first good fix, locating and the timer both stop, so later periods only run if the
-     * timer is restarted.
+     * Each good fix stops locating; the timer's next period starts it again.
      */
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
@@ -52,9 +51,6 @@ public class UClientService extends Service {
                 }
                 locationService.stop();
                 sendLocation();
-                if (mLocationTimer != null) {
-                    mLocationTimer.stop();
-                }
             }
         }
     };
