@@ -1,6 +1,7 @@
 package com.mirera.userclient;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.mirera.userclient.order.historylist.HistoryListActivity;
@@ -73,8 +74,9 @@ public class HistoryListRulesTest {
         list(history).scrollBy(0, 100000);
         waitFor("load-more error", () -> FAILED.equals(footerText(history)));
         assertEquals(10, orders(history));
-        footer(history).performClick();
-        assertEquals("加载中…", footerText(history));
+        TextView retry = footer(history);
+        retry.performClick(); // read at once: footerText idles the looper, where the next failure may already wait
+        assertEquals("加载中…", retry.getText().toString());
         waitFor("load-more error again", () -> FAILED.equals(footerText(history)));
 
         HistoryListActivity failed = openHistory(openMain("13800000003"));
