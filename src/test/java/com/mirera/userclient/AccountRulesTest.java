@@ -87,6 +87,7 @@ public class AccountRulesTest {
         type(register, R.id.et_name, "13900000009");
         button.performClick();
         waitFor("sms code", () -> server.smsCode("13900000009", "SIGN_UP") != null);
+        settle(); // the reply, which starts the countdown, may come after the server keeps the code
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals("1秒后重新获取", button.getText().toString());

@@ -262,6 +262,7 @@ public class AccountTest {
         type(register, R.id.et_name, phone);
         tap(register, R.id.btn_send_anthen_code);
         waitFor("sms code", () -> server.smsCode(phone, operation) != null);
+        settle(); // the reply, which starts the countdown, may come after the server keeps the code
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒后重新获取", text(register, R.id.btn_send_anthen_code));
         assertFalse(register.findViewById(R.id.btn_send_anthen_code).isEnabled());

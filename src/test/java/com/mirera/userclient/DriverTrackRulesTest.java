@@ -21,6 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DriverTrackRulesTest {
 
+    /** These tests need no server, but server() ends an earlier test's requests: their replies would run in this looper. */
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
     @After
     public void tearDown() {
         System.clearProperty("baidu.tracks.file");

@@ -99,7 +99,6 @@ public class DriverTrackTest {
         loadData(folder, data -> data.getJSONArray("orders").removeIf(o -> ((JSONObject) o).getIntValue("createUserId") == 1
                 && ((JSONObject) o).getString("orderNo").compareTo("20260112085000006") > 0));
         MainActivity main = openMain("13800000001");
-        waitFor("status screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         OrderStatusActivity status = open(main, OrderStatusActivity.class);
         RecyclerView rows = (RecyclerView) status.findViewById(R.id.recycler_view);
         waitFor("rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
@@ -160,7 +159,7 @@ public class DriverTrackTest {
     @Test
     public void finishedOrderWithoutPointsShowsItsMessageFromTheDetailLink() {
         MainActivity main = openMain("13800000001");
-        waitFor("the form's jump to the open order", () -> shadowOf(main).getNextStartedActivity() != null);
+        startedActivity(main, OrderStatusActivity.class); // the form's jump to the open order
         HistoryListActivity history = HistoryListTest.openHistory(main);
         waitFor("history", () -> HistoryListTest.orders(history) == 1);
         HistoryListTest.list(history).findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -137,7 +137,6 @@ public class OrderStatusTest {
         assertEquals("顺达道路救援车队", textOf(dialog, R.id.tv_rescue_car_fleet));
         assertEquals("01062345678", textOf(dialog, R.id.tv_contact_method));
         dialog.findViewById(R.id.btn_cost_standard).performClick();
-        waitFor("price standard", () -> shadowOf(status).peekNextStartedActivity() != null);
         WebViewActivity web = follow(status, WebViewActivity.class);
         assertEquals(server.rootUrl() + "files/price-beijing.html", web.getIntent().getStringExtra("url"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -185,7 +184,8 @@ public class OrderStatusTest {
         String prepayId = server.order(FEE_DUE).getJSONObject("payment").getString("prepayId");
         WXAPIFactory.answerPaid = true;
         tapFee(status, R.id.btn_pay_weichat);
-        waitFor("signed", () -> !prepayId.equals(server.order(FEE_DUE).getJSONObject("payment").getString("prepayId")));
+        waitFor("signed", () -> !prepayId.equals(server.order(FEE_DUE).getJSONObject("payment").getString("prepayId"))
+                && costDialog(status) == null);
         paidOnServer(FEE_DUE);
         assertEquals(4, rows(status).size());
         tapFee(status, R.id.btn_payment);
@@ -257,10 +257,10 @@ public class OrderStatusTest {
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
         waitFor("login", login::isFinishing);
+        settle(); // the version check's update dialog, if its reply came last, would lie over the screens' dialogs
         MainActivity main = follow(login, MainActivity.class);
         if (unfinished) {
-            waitFor("unfinished-order jump", () -> shadowOf(main).peekNextStartedActivity() != null);
-            jumped = follow(main, OrderStatusActivity.class);
+            jumped = follow(main, OrderStatusActivity.class); // waits for the unfinished-order jump
         }
         return main;
     }

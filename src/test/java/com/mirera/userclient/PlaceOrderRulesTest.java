@@ -122,6 +122,7 @@ public class PlaceOrderRulesTest {
         File file = folder.newFile("data.json");
         for (int status : new int[]{3, 4, 7, 8}) {
             order.put("status", status); // wangwu's one order
+            settle(); // the last screens' requests, before the reload forgets their session
             Files.write(file.toPath(), data.toJSONString().getBytes("UTF-8"));
             rescue.loadData(file);
             ShadowDialog.reset();

@@ -23,6 +23,7 @@ import com.mirera.userclient.global.MyApplication;
 import com.mirera.userclient.main.MainActivity;
 import com.mirera.userclient.order.confirm.OrderConfirmActivity;
 import com.mirera.userclient.order.status.OrderStatusActivity;
+import com.mirera.userclient.picture.OssHelper;
 import com.mirera.userclient.service.UClientService;
 import com.mirera.userclient.user.login.LoginActivity;
 
@@ -75,6 +76,7 @@ public class PlaceOrderTest {
         bus.set(null, null);
         startedIntents.clear();
         MyApplication.curLocation = null;
+        MainScreenTest.setStatic(OssHelper.class, "mHelper", null); // no client and credentials of an earlier test
     }
 
     @Test
@@ -198,7 +200,8 @@ public class PlaceOrderTest {
         OrderConfirmActivity confirm = open(commit(main), OrderConfirmActivity.class);
         assertTrue(photos[0].delete());
         placeOrder(confirm);
-        waitFor("upload failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        // the upload thread posts the toast, then the progress dialog's hiding
+        waitFor("upload failure", () -> ShadowToast.getTextOfLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(photos[0].getPath()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // wangwu has still no order: a new form stays open
@@ -251,6 +254,7 @@ public class PlaceOrderTest {
         pause();
         click(login, R.id.btn_login);
         waitFor("login", login::isFinishing);
+        settle(); // the version check's update dialog, if its reply came last, would lie over the form's dialogs
         mainController = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
         return mainController.get();
     }
