@@ -26,10 +26,24 @@ public class LBSTraceClient {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
+    /** A reply's common part: the entity, its status, and the distance over the points it has. */
+    private static JSONObject reply(String entityName, List<TrackData.Point> points) {
+        JSONObject reply = new JSONObject();
+        reply.put("entity_name", entityName);
+        if (points == null) {
+            reply.put("status", STATUS_NO_ENTITY);
+            reply.put("message", "entity不存在");
+        } else {
+            reply.put("status", STATUS_OK);
+            reply.put("message", "成功");
+            reply.put("distance", TrackData.distance(points));
+        }
+        return reply;
+    }
+
     public void queryHistoryTrack(long serviceId, String entityName, int simpleReturn, int isProcessed,
                                   String processOption, int startTime, int endTime, int pageSize,
                                   int pageIndex, final OnTrackListener listener) {
-        final JSONObject reply = new JSONObject();
         final List<TrackData.Point> points;
         try {
             points = TrackData.points(entityName, startTime, endTime);
@@ -37,11 +51,8 @@ public class LBSTraceClient {
             postFailure(listener, e.getMessage());
             return;
         }
-        reply.put("entity_name", entityName);
-        if (points == null) {
-            reply.put("status", STATUS_NO_ENTITY);
-            reply.put("message", "entity不存在");
-        } else {
+        final JSONObject reply = reply(entityName, points);
+        if (points != null) {
             int from = Math.min(Math.max(pageIndex - 1, 0) * pageSize, points.size());
             int to = Math.min(from + pageSize, points.size());
             JSONArray page = new JSONArray();
@@ -54,11 +65,8 @@ public class LBSTraceClient {
                 item.put("loc_time", point.time);
                 page.add(item);
             }
-            reply.put("status", STATUS_OK);
-            reply.put("message", "成功");
             reply.put("total", points.size());
             reply.put("size", page.size());
-            reply.put("distance", TrackData.distance(points));
             reply.put("points", page);
         }
         mHandler.post(new Runnable() {
@@ -72,22 +80,12 @@ public class LBSTraceClient {
     public void queryDistance(long serviceId, String entityName, int isProcessed, String processOption,
                               String supplementMode, int startTime, int endTime,
                               final OnTrackListener listener) {
-        final JSONObject reply = new JSONObject();
-        final List<TrackData.Point> points;
+        final JSONObject reply;
         try {
-            points = TrackData.points(entityName, startTime, endTime);
+            reply = reply(entityName, TrackData.points(entityName, startTime, endTime));
         } catch (TrackData.UnreadableException e) {
             postFailure(listener, e.getMessage());
             return;
-        }
-        reply.put("entity_name", entityName);
-        if (points == null) {
-            reply.put("status", STATUS_NO_ENTITY);
-            reply.put("message", "entity不存在");
-        } else {
-            reply.put("status", STATUS_OK);
-            reply.put("message", "成功");
-            reply.put("distance", TrackData.distance(points));
         }
         mHandler.post(new Runnable() {
             @Override
