@@ -221,18 +221,36 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void formSurvivesRecreation() {
+    public void formSurvivesRecreation() throws Exception {
         MainActivity main = openForm(WANGWU);
         pick(main, R.id.btn_accidentSite, 0, "国贸", "国贸大厦");
-        kind(main, 1);
-        click(main, R.id.rb_take_electricity);
+        pick(main, R.id.btn_fixSite, 1, "维修", "广渠路汽车维修中心");
+        addAlbumPhotos(main, 1);
         MainActivity again = mainController.recreate().get();
         idle();
         assertEquals("国贸大厦", text(again, R.id.btn_accidentSite));
-        assertEquals(1, ((Spinner) again.findViewById(R.id.sp_accidentRescue)).getSelectedItemPosition());
-        OrderBasic order = (OrderBasic) commit(again).getSerializableExtra("order");
+        assertEquals("广渠路汽车维修中心", text(again, R.id.btn_fixSite));
+        assertEquals(1 + 1, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Intent accident = commit(again);
+        OrderBasic order = (OrderBasic) accident.getSerializableExtra("order");
         assertEquals(39.9149, order.getAccidentLatitude(), 1e-6);
         assertEquals(116.4660, order.getAccidentLongitude(), 1e-6);
+        assertEquals(39.8973, order.getFixLatitude(), 1e-6);
+        assertEquals(116.4786, order.getFixLongitude(), 1e-6);
+        assertEquals(1, ((List<?>) accident.getSerializableExtra("photoList")).size());
+
+        kind(again, 1);
+        click(again, R.id.rb_other);
+        type(again, R.id.et_remark, "车陷进沟里");
+        MainActivity third = mainController.recreate().get();
+        idle();
+        assertEquals(1, ((Spinner) third.findViewById(R.id.sp_accidentRescue)).getSelectedItemPosition());
+        assertTrue(third.findViewById(R.id.et_remark).isShown());
+        OrderConfirmActivity confirm = open(commit(third), OrderConfirmActivity.class);
+        assertEquals("其他", text(confirm, R.id.tv_rescue));
+        assertEquals("车陷进沟里", text(confirm, R.id.tv_remark));
+        assertEquals("国贸大厦", text(confirm, R.id.tv_accidentSite));
+        assertEquals("1", text(confirm, R.id.tv_photo_count));
     }
 
     // ---------------------------------------------------------------- steps

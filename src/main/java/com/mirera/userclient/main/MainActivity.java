@@ -165,9 +165,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTablayout.setupWithViewPager(mVpContainer, false);
 
         // The presenter receives savedInstanceState so it can restore order state after
-        // recreation.
+        // recreation; the fragment starts it once its views exist.
         mAddOrderPresenter = new AddOrderPresenter(roadRescueFragment, savedInstanceState);
-        mAddOrderPresenter.start();
         getPersimmions();
         startService();
         // Registered last, after roadRescueFragment exists, because the handlers call into it.

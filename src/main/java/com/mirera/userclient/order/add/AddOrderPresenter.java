@@ -59,7 +59,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
     private int rescueType = OrderDef.NON_ACCIDENT_TYPE_OIL;
 
     /**
-     * The saved state is only read in start(), so the view must call start() after construction.
+     * The saved state is only read in start(), so the view must call start() once its widgets exist.
      */
     public AddOrderPresenter(AddOrderContract.View view, final Bundle savedInstanceState) {
         mView = view;
@@ -118,10 +118,29 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
 
     @Override
     public void start() {
-        // Only the accident location is restored from the saved state
+        // Gives the form back everything saveInstanceState wrote; the view's widgets must exist
         if (mSaveInstanceState != null) {
             mAcciLatitude = mSaveInstanceState.getDouble("AccidentLatitude");
             mAcciLongitude = mSaveInstanceState.getDouble("AccidentLongitude");
+            mAccidentPoiName = mSaveInstanceState.getString("AccidentName");
+            mFixLatitude = mSaveInstanceState.getDouble("FixLatitude");
+            mFixLongitude = mSaveInstanceState.getDouble("FixLongitude");
+            mFixPoiName = mSaveInstanceState.getString("FixName");
+            mView.setSpinnerSelection(mSaveInstanceState.getInt("Type"));
+            mView.setAccidentAddress(mAccidentPoiName);
+            mView.setFixAddress(mFixPoiName);
+            // RescueCheckId is the checked radio's view id; the view takes its index in the group.
+            int[] rescueIds = {R.id.rb_sendoil, R.id.rb_take_electricity, R.id.rb_change_tire, R.id.rb_other};
+            for (int i = 0; i < rescueIds.length; i++) {
+                if (rescueIds[i] == mSaveInstanceState.getInt("RescueCheckId")) {
+                    mView.setSelectedRescueTypeIndex(i);
+                }
+            }
+            mView.setRemarkString(mSaveInstanceState.getString("Remark"));
+            PhotoEntity photoEntity = mSaveInstanceState.getParcelable("PhotoList");
+            if (photoEntity != null) {
+                mView.getImagePickHelper().setPhotoList(photoEntity.getPhotoList());
+            }
         }
     }
 

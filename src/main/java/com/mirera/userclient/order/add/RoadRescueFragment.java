@@ -129,8 +129,8 @@ public class RoadRescueFragment extends BaseFragment implements AddOrderContract
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs before the spinner adapter is set. Any spinner selection the presenter restores
-        // here is applied against a spinner with no adapter yet.
+        // Runs before the spinner adapter is set; the saved form is handed back by start() below,
+        // once the adapter is there.
         mPresenter.loadOrder();
         List<String> arrylist = new ArrayList<>();
         arrylist.add("事故救援");
@@ -139,6 +139,7 @@ public class RoadRescueFragment extends BaseFragment implements AddOrderContract
         // onItemSelected looks up the selected position in that resource array, not in this list.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.item_spinner, arrylist);//创建一个数组适配器
         mSpAccidentRescue.setAdapter(adapter);//设置下拉列表的数组适配器
+        mPresenter.start();
     }
 
     /**
@@ -294,7 +295,9 @@ public class RoadRescueFragment extends BaseFragment implements AddOrderContract
         } else if ("非事故救援".equals(accidentType[position])) {//非事故救援
             nonAccidentLayout.setVisibility(View.VISIBLE);
             accidentLayout.setVisibility(View.GONE);
-            rbSendoil.setChecked(true);  //默认显示第一个救援类型
+            if (mRgRescueType.getCheckedRadioButtonId() == -1) {
+                rbSendoil.setChecked(true);  //默认显示第一个救援类型
+            }
         }
     }
 
