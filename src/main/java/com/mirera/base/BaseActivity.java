@@ -139,6 +139,8 @@ public class BaseActivity extends AppCompatActivity {
         while (mSegmentedGroup.getChildCount() > 0) {
             removeSegmentedGroupTitleItem();
         }
+        // Forgets the removed button's checked id, so check() on items added later takes effect.
+        mSegmentedGroup.clearCheck();
     }
 
     protected void addSegmentedGroupTitleItems(String[] items) {

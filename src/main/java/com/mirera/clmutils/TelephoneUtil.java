@@ -45,6 +45,7 @@ public class TelephoneUtil {
             // is true.
             LoggerUtil.e(TAG,"tel:"+ phoneNumber,SE);
         } catch (Exception e) {
+            ToastUtil.showToast(activity, "无法拨打电话");
         }
     }
 }

@@ -38,11 +38,12 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.PhotoH
     }
 
     /**
-     * A null argument empties the current list but does not call notifyDataSetChanged.
+     * A null argument empties the current list.
      */
     public void setPhotoInfos(List<PhotoInfo> photoInfos) {
         if (photoInfos == null) {
             mPhotoInfos.clear();
+            notifyDataSetChanged();
         } else {
             // The caller's list is kept by reference, not copied, so later changes to it show here
             // after a notify call.

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.mirera.clmutils.LoggerUtil;
+import com.mirera.clmutils.MD5Util;
 import com.mirera.clmutils.SharedPreferenceUtil;
 import com.mirera.clmutils.ViewUtil;
 import com.mirera.userclient.global.MyApplication;
@@ -21,12 +24,15 @@ import com.mirera.userclient.user.register.RegisterActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -45,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
 
     private static RescueServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -113,10 +122,19 @@ public class AccountTest {
         try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
             assertTrue(new Scanner(in, "UTF-8").nextLine().startsWith("placeholder update package rescue-user-1.1.0.apk"));
         }
+
+        // a forced update offers no way past it
+        MainScreenTest.loadData(folder, data -> data.getJSONArray("versions").forEach(v -> ((JSONObject) v).put("force", true)));
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        waitFor("forced update dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+        View forced = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(forced, "立即更新"));
+        assertNull(findText(forced, "取消"));
     }
 
     @Test
     public void registersWithSmsCodeThenLogsIn() {
+        LoggerUtil.init(true); // a debug build, which logs
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.tv_quick_register);
         RegisterActivity register = follow(login, RegisterActivity.class);
@@ -126,6 +144,7 @@ public class AccountTest {
         fillAndSend(register, code, "abcd1234");
         waitForToast("注册成功");
         assertTrue(register.isFinishing());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(MD5Util.getMD5("abcd1234"))));
         logIn(follow(register, LoginActivity.class), phone, "abcd1234");
     }
 

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Uploads a queue of files one object at a time, fetching credentials lazily and refreshing them
@@ -43,7 +44,13 @@ public class OssHelper {
      * Keyed by object key, so uploading the same key twice replaces the file path instead of
      * queueing a second upload.
      */
-    private Map<String, UploadBean> mUploadMap = new HashMap<>();
+    private Map<String, UploadBean> mUploadMap = new ConcurrentHashMap<>();
+
+    /**
+     * True from the upload that starts a chain until the chain reports success or failure; an upload
+     * meanwhile only queues its objects, which the running chain sends after its current put.
+     */
+    private volatile boolean mRunning;
 
     /**
      * One credential refresh is allowed per failing object; a second consecutive service error
@@ -71,7 +78,7 @@ public class OssHelper {
      * Queues one object and starts the chain; an object already marked uploaded stays skipped even
      * with a new path.
      */
-    public void upload(final String uploadObject, final String uploadFilePath) {
+    public synchronized void upload(final String uploadObject, final String uploadFilePath) {
         if (mListener != null) {
             mListener.onOssUploadStart();
         }
@@ -83,14 +90,17 @@ public class OssHelper {
             bean = new UploadBean(uploadObject, uploadFilePath);
         }
         mUploadMap.put(uploadObject, bean);
-        putObject();
+        if (!mRunning) {
+            mRunning = true;
+            putObject();
+        }
     }
 
     /**
      * Both lists are read by the same index, so the file path list must be at least as long as the
      * object list.
      */
-    public void upload(final List<String> uploadObjectList, final List<String> uploadFilePathList) {
+    public synchronized void upload(final List<String> uploadObjectList, final List<String> uploadFilePathList) {
         if (mListener != null) {
             mListener.onOssUploadStart();
         }
@@ -104,7 +114,10 @@ public class OssHelper {
             }
             mUploadMap.put(uploadObjectList.get(i), bean);
         }
-        putObject();
+        if (!mRunning) {
+            mRunning = true;
+            putObject();
+        }
     }
 
     /**
@@ -127,6 +140,7 @@ public class OssHelper {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                mRunning = false;
                 if (mListener != null) {
                     mListener.onOssUploadFail(msg);
                     mListener.onOssUploadFininsh();
@@ -140,6 +154,7 @@ public class OssHelper {
             @Override
             public void onError(String errorCode, String errMsg) {
                 super.onError(errorCode, errMsg);
+                mRunning = false;
                 if (mListener != null) {
                     mListener.onOssUploadFail(errMsg);
                     mListener.onOssUploadFininsh();
@@ -207,6 +222,7 @@ public class OssHelper {
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     mRetryCount = 0;
+                    mRunning = false;
                     clientExcepion.printStackTrace();
                     if (mListener != null) {
                         mListener.onOssUploadFail(clientExcepion.getMessage());
@@ -223,6 +239,7 @@ public class OssHelper {
                     mRetryCount++;
                     if (mRetryCount > RETRY_MAX_COUNT) {
                         mRetryCount = 0;
+                        mRunning = false;
                         if (mListener != null) {
                             mListener.onOssUploadFail(serviceException.getRawMessage());
                             mListener.onOssUploadFininsh();
@@ -239,7 +256,7 @@ public class OssHelper {
      * Sends only the first pending entry per call; HashMap order means objects are not uploaded in
      * insertion order.
      */
-    private void putObject() {
+    private synchronized void putObject() {
 
         // No client yet, so fetch credentials first; the fetch callback calls back into this
         // method.
@@ -258,6 +275,7 @@ public class OssHelper {
             }
         }
         // Reached only when every queued entry is uploaded, including when the map is empty.
+        mRunning = false;
         if (mListener != null) {
             mListener.onOssUploadSuccess();
             mListener.onOssUploadFininsh();

@@ -88,11 +88,12 @@ public class SyncLoadImageUtil {
 	 * @param defaultImageRes	默认显示图片
 	 */
 	public static void loadImage(String imageUri,ImageView imageView,int defaultImageRes){
-		// Null, empty or default URLs set the resource synchronously, so no earlier load for this
-		// view is cancelled.
-		if(imageUri ==null || imageUri.isEmpty() || imageUri.equals(DefaultHeadImageUrl))
+		// Null, empty or default URLs cancel an earlier load for this view and set the resource
+		// synchronously.
+		if(imageUri ==null || imageUri.isEmpty() || imageUri.equals(DefaultHeadImageUrl)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(defaultImageRes);
-		else {
+		} else {
 			ImageLoader.getInstance().displayImage(imageUri, imageView, getDisplayImageOptions(defaultImageRes));
 		}
 	}
@@ -112,9 +113,10 @@ public class SyncLoadImageUtil {
 								 ImageLoadingListener imageLoadingListener,
 								 ImageLoadingProgressListener imageLoadingProgressListener){
 		// No listener is called on this path, so callers cannot rely on any callback firing.
-		if(imageUri ==null || imageUri.isEmpty() || imageUri.equals(DefaultHeadImageUrl))
+		if(imageUri ==null || imageUri.isEmpty() || imageUri.equals(DefaultHeadImageUrl)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(defaultImageRes);
-		else {
+		} else {
 			ImageLoader.getInstance().displayImage(
 					imageUri, imageView, getDisplayImageOptions(defaultImageRes),
 					imageLoadingListener,
@@ -138,9 +140,10 @@ public class SyncLoadImageUtil {
 								 ImageLoadingProgressListener imageLoadingProgressListener){
 
 		// Same rule as loadImage, but a real URL loads at full ARGB_8888 quality.
-		if(imageUri ==null || imageUri.isEmpty()|| imageUri.equals(DefaultHeadImageUrl))
+		if(imageUri ==null || imageUri.isEmpty()|| imageUri.equals(DefaultHeadImageUrl)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(defaultImageRes);
-		else {
+		} else {
 			ImageLoader.getInstance().displayImage(
 					imageUri, imageView, getDisplayClearImageOptions(defaultImageRes),
 					imageLoadingListener,

@@ -123,12 +123,12 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         mLoopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // mCaseNo is set only when the selection changes, so if the user confirms without
-                // scrolling it stays null and onOkClick skips the listener.
                 mCaseNo=caseList.get(index);
             }
         });
         mLoopView.setItems(caseList);
+        // The wheel starts on the first item, which is the choice until the user scrolls.
+        mCaseNo=caseList.get(0);
     }
 
     public void setListener(ConfirmDialogListener listener){

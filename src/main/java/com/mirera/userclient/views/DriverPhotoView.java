@@ -133,9 +133,9 @@ public class DriverPhotoView extends LinearLayout implements View.OnClickListene
                     fixPhotoList.add(photoInfo);
                 }
             }
-            // A section with no photos is hidden; the views are reused, so a later refresh with
-            // photos does not make it visible again.
+            // A section with no photos is hidden, and shown again by a later refresh with photos.
             if (accidentPhotoList.size()>0) {
+                mRescuePhotoLayout.setVisibility(VISIBLE);
                 BrowsePhotoHelper rescueHelper =new BrowsePhotoHelper(curActivity,rescueRv);
                 rescueHelper.setPhotoList(accidentPhotoList);
             } else {
@@ -143,6 +143,7 @@ public class DriverPhotoView extends LinearLayout implements View.OnClickListene
             }
 
             if (fixPhotoList.size()>0) {
+                mDestinationPhotoLayout.setVisibility(VISIBLE);
                 BrowsePhotoHelper desHelper =new BrowsePhotoHelper(curActivity,destinationRv);
                 desHelper.setPhotoList(fixPhotoList);
             } else {

@@ -127,8 +127,8 @@ public class BaiduPoiSearchHelper implements OnGetPoiSearchResultListener,
     private void getCity() {
         // When location has not succeeded this does nothing, so that search is silently dropped.
         if (MyApplication.isLocSuccess()) {
-            // When the located city is non-empty it is stored, but no search is started here; the
-            // keyword is only searched on the next call.
+            // When the located city is non-empty it is stored and the cached keyword is searched in
+            // it.
             mCurCity=MyApplication.curLocation.getCity();
             // 城市有的为空，所以再发起一次反向地址解析
             if (StrUtil.isEmpty(mCurCity)) {
@@ -136,6 +136,8 @@ public class BaiduPoiSearchHelper implements OnGetPoiSearchResultListener,
                 // 反Geo搜索
                 mGeoSearch.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(ptCenter));
+            } else {
+                citySearch(0, mCurCity, mKeyword);
             }
         }
     }
@@ -182,14 +184,13 @@ public class BaiduPoiSearchHelper implements OnGetPoiSearchResultListener,
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        // Null or RESULT_NOT_FOUND is the only case reported to the listener as failure.
-        if(poiResult==null||poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND){
+        // Null and every error but an ambiguous keyword are reported to the listener as failure.
+        if(poiResult==null||(poiResult.error != SearchResult.ERRORNO.NO_ERROR
+                && poiResult.error != SearchResult.ERRORNO.AMBIGUOUS_KEYWORD)){
             if(mListener!=null){
                 mListener.onPoiSearchFailed();
             }
         }else{
-            // Other error codes besides NO_ERROR and AMBIGUOUS_KEYWORD reach neither listener
-            // method.
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 // 获取Poi检索数据
                 List<PoiInfo> poiInfos = poiResult.getAllPoi();

@@ -2,8 +2,8 @@ package com.mirera.userclient.http.api;
 
 public class Api {
 
-    public static final String RELEASE_API_URL = "http://www.api-host.example/extrication/";//正式环境
-    public static final String DEBUG_API_URL = "http://dev.api-host.example/extrication/";//测试环境
+    public static final String RELEASE_API_URL = "https://www.api-host.example/extrication/";//正式环境
+    public static final String DEBUG_API_URL = "https://dev.api-host.example/extrication/";//测试环境
     public static final String BASE_API_DIR = System.getProperty("api.base.url", RELEASE_API_URL);
 
     public static final String API_LOGIN = BASE_API_DIR + "login/action/token";
@@ -66,10 +66,10 @@ public class Api {
         if (year != null && !year.isEmpty())
             strTime = String.format("%2s", year);
         if (month != null && !month.isEmpty())
-            strTime += String.format("%2s", month);
+            strTime += String.format("%2s", month).replace(' ', '0');
         String paramsURL;
         if (strTime == null || strTime.isEmpty())
-            paramsURL = String.format("?offset=%d&$limit=%d", offset, limit);
+            paramsURL = String.format("?$offset=%d&$limit=%d", offset, limit);
         else
             paramsURL = String.format("?time=%s&$offset=%d&$limit=%d", strTime, offset, limit);
         return API_GET_ORDER_LIST + paramsURL;
@@ -86,7 +86,7 @@ public class Api {
         if (year != null && !year.isEmpty())
             strTime = String.format("%2s", year);
         if (month != null && !month.isEmpty())
-            strTime += String.format("%2s", month);
+            strTime += String.format("%2s", month).replace(' ', '0');
         String paramsURL;
         if (strTime == null || strTime.isEmpty())
             paramsURL = String.format("?status=%d&$offset=%d&$limit=%d", orderStatus, offset, limit);
@@ -100,7 +100,7 @@ public class Api {
         if (year != null && !year.isEmpty())
             strTime = String.format("%2s", year);
         if (month != null && !month.isEmpty())
-            strTime += String.format("%2s", month);
+            strTime += String.format("%2s", month).replace(' ', '0');
         String paramsURL;
         if (strTime == null || strTime.isEmpty())
             paramsURL = String.format("/%d/order?&$offset=%d&$limit=%d", driverId, offset, limit);
@@ -211,7 +211,7 @@ public class Api {
         if (year != null && !year.isEmpty())
             strTime = String.format("%2s", year);
         if (month != null && !month.isEmpty())
-            strTime += String.format("%2s", month);
+            strTime += String.format("%2s", month).replace(' ', '0');
         String strExpand = "";
         if (strTime != null && !strTime.isEmpty())
             strExpand = String.format("?time=%s", strTime);

@@ -124,7 +124,7 @@ public class LoginPresenter implements ILoginContract.Presenter{
                 String str=ResUtil.getStringByResId(MyApplication.getContext(),R.string.update_content);
                 str= String.format(str,version.getVersion());
                 mUpdateUrl=version.getUrl();
-                showAlertView(true,str);
+                showAlertView(!version.isForce(),str);
             }
         }
 

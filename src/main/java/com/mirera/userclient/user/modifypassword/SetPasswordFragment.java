@@ -65,6 +65,7 @@ public class SetPasswordFragment extends BaseFragment implements ISetPasswordCon
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        mPresenter.destroy();
     }
 
     @Override

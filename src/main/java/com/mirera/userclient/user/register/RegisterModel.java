@@ -26,8 +26,8 @@ public class RegisterModel implements IRegisterModel {
                          final MyHttpRequestCallback<BaseAckBean> callback) {
         JSONObject body = UserApi.packingRegister(userPhone,authenticode,key,confirmKey);
         RequestParams requestParams = MyRequestParams.initRequestParams(body);
-        // The logged body holds the password and confirmation exactly as they were entered.
-        LoggerUtil.d(getClass(),body.toJSONString());
+        // Only the phone is logged: the body carries the password and confirmation digests.
+        LoggerUtil.d(getClass(),userPhone);
         HttpRequest.post(Api.getRegisterUrl(),requestParams,new BaseHttpRequestCallback<BaseAckBean>(){
             @Override
             public void onStart() {
