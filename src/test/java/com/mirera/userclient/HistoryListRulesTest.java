@@ -1,6 +1,7 @@
 package com.mirera.userclient;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -46,9 +47,15 @@ public class HistoryListRulesTest {
         loadData(folder, data -> { // lisi keeps 10 finished orders
             order(data, OLDEST).put("status", 8);
             order(data, "20250105100000012").put("status", 8);
+            order(data, "20250125100000022").remove("payment");
         });
         HistoryListActivity history = openHistory(openMain("13800000002"));
         waitFor("page", () -> orders(history) == 10);
+        RecyclerView.ViewHolder paid = list(history).findViewHolderForAdapterPosition(1);
+        TextView cost = paid.itemView.findViewById(R.id.tv_rescue_cost);
+        assertEquals("335.0", cost.getText().toString());
+        list(history).getAdapter().onBindViewHolder(paid, 0); // the row recycled for the newest, with no payment
+        assertEquals("", cost.getText().toString());
         assertNull(footer(history));
         list(history).scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();

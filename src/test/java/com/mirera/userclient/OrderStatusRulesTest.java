@@ -55,7 +55,8 @@ public class OrderStatusRulesTest {
         loadData(folder, data -> data.getJSONArray("orders").addAll(Arrays.asList(
                 order("S1", 1, 1, 0, 0, 0, null), order("S2", 1, 2, 0, 0, 0, null), order("S3", 1, 3, 0, 0, 0, null),
                 order("S4", 1, 3, D, 0, 0, null), order("S5", 1, 3, D, A, 0, null), order("S6", 1, 4, D, A, E, null),
-                order("S7", 1, 4, 0, 0, E, null), order("C1", 0, 2, 0, 0, 0, "1"), order("C2", 0, 4, 0, 0, E, "0"),
+                order("S7", 1, 4, 0, 0, E, null), order("S8", 1, 4, D, 0, E, null),
+                order("S9", 1, 3, 0, 0, 0, "0"), order("C0", 0, 4, D, 0, E, null), order("C1", 0, 2, 0, 0, 0, "1"), order("C2", 0, 4, 0, 0, E, "0"),
                 order("C3", 0, 3, D, A, E, "0", "9", "0"), order("C4", 0, 3, D, A, E, "0", "0", "1"))));
         main = login("13800000003", true);
     }
@@ -63,12 +64,12 @@ public class OrderStatusRulesTest {
     @Test
     public void otherRolesTimelineHasNoFeeRows() {
         long[][] times = {{C, C}, {C, C, G}, {C, C, G, G}, {C, C, G, G, D}, {C, C, G, G, D, A}, {C, C, G, G, D, A, E},
-                {C, C, G, G, G, G, G}};
+                {C, C, G, G, G, G, G}, {C, C, G, G, D, D, E}, {C, C, G, G}};
         for (int i = 0; i < times.length; i++) {
             OrderStatusActivity status = openStatus(main, "S" + (i + 1));
             assertRows(OTHER_HINTS, rows(status), times[i]);
             assertEquals(View.GONE, status.findViewById(R.id.btn_order_finish_user_control).getVisibility());
-            assertEquals(i >= 5 ? View.VISIBLE : View.GONE, status.findViewById(R.id.btn_order_finish).getVisibility());
+            assertEquals(i >= 5 && i < 8 ? View.VISIBLE : View.GONE, status.findViewById(R.id.btn_order_finish).getVisibility());
             if (i == 3) {
                 row(status, 4).performClick();
                 Intent track = shadowOf(status).getNextStartedActivity();
@@ -80,7 +81,7 @@ public class OrderStatusRulesTest {
     }
 
     @Test
-    public void customerPaymentStatusAndEndWithoutDeparture() {
+    public void customerPaymentStatusAndEndWithStepsMissing() {
         OrderStatusActivity due = openStatus(main, "C1");
         assertRows(CUSTOMER_HINTS, rows(due), C, C, G, G);
         OrderStatusActivity ended = openStatus(main, "C2");
@@ -88,6 +89,7 @@ public class OrderStatusRulesTest {
         row(ended, 3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull("fee dialog of a paid order", costDialog(ended));
+        assertRows(CUSTOMER_HINTS, rows(openStatus(main, "C0")), C, C, G, G, G, D, D, E); // no payment, no arrival
     }
 
     @Test

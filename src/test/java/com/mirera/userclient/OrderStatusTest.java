@@ -112,6 +112,15 @@ public class OrderStatusTest {
         waitFor("reload", () -> rows(status).size() == 5);
         assertArrayEquals(new String[]{"订单支付成功", time(FEE_DUE, "payment.payTime"), "red"}, rows(status).get(4));
         assertFalse(((SwipeRefreshLayout) status.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        // closed while its load is under way (the server held): the late reply finds no screen
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("order", JSON.parseObject(server.order(PAID).toJSONString(), OrderBasic.class));
+        synchronized (state()) {
+            ActivityHelper.intoOrderStatusActivity(main, bundle);
+            MainScreenTest.close(MainScreenTest.open(main, OrderStatusActivity.class));
+        }
+        settle();
     }
 
     @Test
@@ -176,16 +185,17 @@ public class OrderStatusTest {
         MainActivity main = login("13800000001", true);
         OrderStatusActivity status = openStatus(main, FEE_DUE);
         tapFee(status, R.id.btn_pay_weichat);
-        waitForToast("正常调起支付");
-        waitFor("dialog closed", () -> costDialog(status) == null);
+        waitForToast("未能调起微信支付"); // the client took no request: the fee dialog stays
+        assertNotNull(costDialog(status));
         assertNotNull(server.order(FEE_DUE).getJSONObject("payment").getString("prepayId"));
-        tapFee(status, R.id.btn_payment);
+        costDialog(status).getView().findViewById(R.id.btn_payment).performClick();
         waitFor("dialog closed", () -> costDialog(status) == null);
         String prepayId = server.order(FEE_DUE).getJSONObject("payment").getString("prepayId");
         WXAPIFactory.answerPaid = true;
         tapFee(status, R.id.btn_pay_weichat);
         waitFor("signed", () -> !prepayId.equals(server.order(FEE_DUE).getJSONObject("payment").getString("prepayId"))
                 && costDialog(status) == null);
+        waitForToast("正常调起支付");
         paidOnServer(FEE_DUE);
         assertEquals(4, rows(status).size());
         tapFee(status, R.id.btn_payment);
@@ -220,14 +230,19 @@ public class OrderStatusTest {
 
     // ---------------------------------------------------------------- steps
 
-    /** The order's fee paid in the server's own state (server.order gives a copy), as the payment platform would leave it. */
+    /** The server's own state (server.order gives a copy); the server answers while holding it. */
+    static Object state() throws ReflectiveOperationException {
+        Field field = RescueServer.class.getDeclaredField("state");
+        field.setAccessible(true);
+        return field.get(server);
+    }
+
+    /** The order's fee paid in the server's own state, as the payment platform would leave it. */
     @SuppressWarnings("unchecked")
     static void paidOnServer(String orderNo) {
         try {
-            Field field = RescueServer.class.getDeclaredField("state");
-            field.setAccessible(true);
-            Object state = field.get(server);
-            field = state.getClass().getDeclaredField("orders");
+            Object state = state();
+            Field field = state.getClass().getDeclaredField("orders");
             field.setAccessible(true);
             synchronized (state) {
                 JSONObject payment = ((Map<String, JSONObject>) field.get(state)).get(orderNo).getJSONObject("payment");

@@ -3,6 +3,7 @@ package com.mirera.userclient;
 import android.Manifest;
 import android.app.*;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.*;
@@ -119,7 +120,11 @@ public class PlaceOrderTest {
         cell(strip, 0).performClick();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
-        grantAsked(main);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        answerAsked(main, false);
+        assertSame("a dismissed prompt opens no picker", shown, ShadowDialog.getLatestDialog());
+        cell(strip, 0).performClick();
+        answerAsked(main, true);
         tap(dialogView(), main.getString(R.string.album_select));
         PhotoSelectActivity album = next(PhotoSelectActivity.class);
         GridView grid = (GridView) views(album.getWindow().getDecorView()).stream()
@@ -274,6 +279,7 @@ public class PlaceOrderTest {
         waitFor("login", login::isFinishing);
         settle(); // the version check's update dialog, if its reply came last, would lie over the form's dialogs
         mainController = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        answerAsked(mainController.get(), false); // the main screen's own prompt, dismissed
         return mainController.get();
     }
 
@@ -375,12 +381,17 @@ public class PlaceOrderTest {
         throw new AssertionError(place + " not listed");
     }
 
-    /** Answers the activity's last permission request with "granted". */
-    static void grantAsked(Activity activity) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[asked.requestedPermissions.length]);
+    /**
+     * The user answers the activity's last permission prompt, as the system hands the answer back:
+     * granting all it asked, or dismissing it (no results).
+     */
+    static void answerAsked(Activity activity, boolean grant) {
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        String[] granted = grant ? asked : new String[0];
+        shadowOf(activity.getApplication()).grantPermissions(granted);
+        shadowOf(activity).receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(asked), Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, granted)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[granted.length]));
     }
 
     /** Puts n pictures on the device and picks them all in the album. */
@@ -388,7 +399,7 @@ public class PlaceOrderTest {
         File[] files = devicePictures(n);
         RecyclerView strip = main.findViewById(R.id.recyclerView);
         cell(strip, strip.getAdapter().getItemCount() - 1).performClick();
-        grantAsked(main);
+        answerAsked(main, true);
         tap(dialogView(), main.getString(R.string.album_select));
         PhotoSelectActivity album = next(PhotoSelectActivity.class);
         GridView grid = (GridView) views(album.getWindow().getDecorView()).stream()

@@ -71,9 +71,9 @@ public class PaymentHelper {
 
         @Override
         public void onSuccess(WeChatPayAck ack) {
-            // The payment client is started before the listener hears of success.
-            startWxPay(ack);
-            if(mListener!=null){
+            // The payment client is started before the listener hears of success, and only a
+            // launched client counts as success.
+            if(startWxPay(ack) && mListener!=null){
                 mListener.onReqPaySuccess();
             }
         }
@@ -152,7 +152,7 @@ public class PaymentHelper {
         mWeChatApi = WXAPIFactory.createWXAPI(MyApplication.getContext(), "YOUR_WECHAT_APP_ID");
     }
 
-    private void startWxPay(WeChatPayAck payAck){
+    private boolean startWxPay(WeChatPayAck payAck){
 
         if("YOUR_WECHAT_APP_ID" != payAck.getAppId()){
 
@@ -167,10 +167,10 @@ public class PaymentHelper {
         req.packageValue	= payAck.getPackageValue();
         req.sign			= payAck.getSign();
 
-        // The toast is shown before sendReq, whatever sendReq then does.
-        Toast.makeText(MyApplication.getContext(),"正常调起支付",Toast.LENGTH_SHORT).show();
-
-        mWeChatApi.sendReq(req);
+        // The toast tells whether sendReq launched the payment client.
+        boolean sent = mWeChatApi.sendReq(req);
+        Toast.makeText(MyApplication.getContext(),sent ? "正常调起支付" : "未能调起微信支付",Toast.LENGTH_SHORT).show();
+        return sent;
     }
 
     private void startAliPay(final AliPayAck payAck){

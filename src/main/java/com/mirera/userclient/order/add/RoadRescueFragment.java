@@ -226,9 +226,9 @@ public class RoadRescueFragment extends BaseFragment implements AddOrderContract
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The first denied camera or storage entry shows a toast and stops. The picker opens only
-        // if every result in the array was granted. An empty result (a cancelled prompt) also
-        // opens the picker.
-        if (permissions == null || grantResults == null)
+        // if every result in the array was granted. An empty result (a cancelled prompt) opens
+        // nothing.
+        if (permissions == null || grantResults == null || grantResults.length == 0)
             return;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

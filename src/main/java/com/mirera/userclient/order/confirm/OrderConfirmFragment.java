@@ -84,6 +84,7 @@ public class OrderConfirmFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        mPresenter.destroy();
     }
 
     @Override

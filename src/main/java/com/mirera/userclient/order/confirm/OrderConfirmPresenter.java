@@ -133,7 +133,8 @@ public class OrderConfirmPresenter implements OrderConfirmContract.Presenter,
 
     @Override
     public void destroy() {
-
+        // The upload helper is shared, so it must not keep this closed screen as its listener.
+        OssHelper.shareInstance().setListener(null);
     }
 
     /**

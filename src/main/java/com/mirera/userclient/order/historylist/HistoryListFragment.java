@@ -227,13 +227,15 @@ public class HistoryListFragment extends RecyclerFragment<OrderBasic> {
         public void bind(final OrderBasic orderBasic, int position) {
             mTvSite.setText(orderBasic.getAccidentAddress());
             mTvDate.setText(TimeUtils.formatData(orderBasic.getCreateTime()));
-            // The cost text is set only when the order has a payment. Otherwise the TextView is
-            // left untouched.
+            // The cost text is set only when the order has a payment. Otherwise it is emptied, as
+            // the row may have shown another order before.
             if (orderBasic.getPayment() != null) {
                 // The tips price goes through MoneyUtil.divideToOneHundred and is shown as a plain
                 // string.
                 mTvCost.setText("" + MoneyUtil.divideToOneHundred(orderBasic.getPayment()
                         .getTipsPrice()));
+            } else {
+                mTvCost.setText("");
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {

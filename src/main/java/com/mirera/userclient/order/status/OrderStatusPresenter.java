@@ -67,10 +67,12 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
     private MyHttpRequestCallback<DocumentAck> mQueryPriceStandard=new MyHttpRequestCallback<DocumentAck>(){
         @Override
         public void onStart() {
+            if(mView==null) return;
             mView.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.loading));
         }
         @Override
         public void onSuccess(DocumentAck documentAck) {
+            if(mView==null) return;
             if(documentAck!=null&&!TextUtils.isEmpty(documentAck.getObject())){
                 mView.intoWebViewActivity(documentAck.getObject());
             }
@@ -79,21 +81,25 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
         }
         @Override
         public void onFinish() {
+            if(mView==null) return;
             mView.hideProgressView();
         }
     };
     private MyHttpRequestCallback<BaseAckBean> mFinishCallback = new MyHttpRequestCallback<BaseAckBean>() {
         @Override
         public void onStart() {
+            if(mView==null) return;
             mView.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.finishing));
         }
         @Override
         public void onSuccess(BaseAckBean result) {
+            if(mView==null) return;
             mView.showToast(ResUtil.getStringByResId(MyApplication.getContext(), R.string.finish_success));
             mView.intoMainActivity();
         }
         @Override
         public void onFinish() {
+            if(mView==null) return;
             mView.hideProgressView();
         }
     };
@@ -105,6 +111,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
         @Override
         public void onSuccess(OrderBasic result) {
             super.onSuccess(result);
+            if(mView==null) return;
             OrderStatusPresenter.this.orderBasic = result;
             // The result is stored before branching so that finishOrder, the item clicks and
             // initView read the latest order.
@@ -121,6 +128,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
         @Override
         public void onFinish() {
             super.onFinish();
+            if(mView==null) return;
             mView.setRefreshing(false);
         }
     };
@@ -209,7 +217,10 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
         }
         //订单支付成功
         if(orderBasic.getPayment() != null && orderBasic.getPayment().getPayStatus().equals(OrderDef.paymentStatus.Success.ordinal() + "")){
-            hintCount = OrderDef.OrderListStatus.OrderPaymentSuccess.ordinal();
+            // Other roles have no payment row: their paid order waits for the unit to set out.
+            hintCount = orderBasic.getCreateRoleId() == UserType.Customer.ordinal()
+                    ? OrderDef.OrderListStatus.OrderPaymentSuccess.ordinal()
+                    : OrderDef.NonUserOrderListStatus.WaittingGo.ordinal();
             times.clear();
             times.add(orderBasic.getCreateTime());
             times.add(orderBasic.getCreateTime());
@@ -261,7 +272,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                 times.add(orderBasic.getCreateTime());
                 times.add(orderBasic.getGrabTime());
                 times.add(orderBasic.getGrabTime());
-                if(orderBasic.getCreateRoleId() == UserType.Customer.ordinal()) {
+                if(orderBasic.getPayment() != null) {
                     times.add(orderBasic.getPayment().getPayTime());
                 }else {
                     times.add(orderBasic.getGrabTime());
@@ -288,17 +299,18 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                 times.add(orderBasic.getCreateTime());
                 times.add(orderBasic.getGrabTime());
                 times.add(orderBasic.getGrabTime());
-                if(orderBasic.getCreateRoleId() == UserType.Customer.ordinal()) {
+                if(orderBasic.getPayment() != null) {
                     times.add(orderBasic.getPayment().getPayTime());
                 }else {
                     times.add(orderBasic.getGrabTime());
                 }
                 // Without a departure, the last three rows reuse the pay time, or else the grab
                 // time. This keeps the list the same length as for a rescue that actually
-                // departed.
+                // departed. Without an arrival, the arrival row reuses the departure time.
                 if(orderBasic.getDepartureTime() != null) {
                     times.add(Long.parseLong(orderBasic.getDepartureTime()));
-                    times.add(Long.parseLong(orderBasic.getAccidentReachTime()));
+                    times.add(Long.parseLong(orderBasic.getAccidentReachTime() != null
+                            ? orderBasic.getAccidentReachTime() : orderBasic.getDepartureTime()));
                     times.add(Long.parseLong(orderBasic.getOrderEndTime()));
                 }else {
                     if(orderBasic.getPayment() != null){
@@ -320,7 +332,8 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                 times.add(orderBasic.getGrabTime());
                 if(orderBasic.getDepartureTime() != null) {
                     times.add(Long.parseLong(orderBasic.getDepartureTime()));
-                    times.add(Long.parseLong(orderBasic.getAccidentReachTime()));
+                    times.add(Long.parseLong(orderBasic.getAccidentReachTime() != null
+                            ? orderBasic.getAccidentReachTime() : orderBasic.getDepartureTime()));
                     times.add(Long.parseLong(orderBasic.getOrderEndTime()));
                 }else {
                     times.add(orderBasic.getGrabTime());
@@ -602,7 +615,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
     @Override
     public void destroy() {
         // After destroy, loadOrder skips its request because mModel is null. The callbacks are
-        // cleared as well.
+        // cleared as well; a request still under way keeps its callback, which sees mView null.
         mView = null;
         mModel = null;
         mLoadOrderCallback = null;

@@ -68,8 +68,15 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             holder.itemView.setTag(position);
             holder.itemView.setOnClickListener(this);
         }else{
-            // The tag is refreshed here too. A recycled holder can keep the click listener from an
-            // earlier styled row, so the tag must hold the current position.
+            // A recycled holder may come from a styled row: the layout's look comes back and the
+            // click listener goes.
+            int grey = holder.itemView.getResources().getColor(R.color.text_color_grey);
+            holder.tvHint.setTextColor(grey);
+            holder.tvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textSize);
+            holder.tvTime.setTextColor(grey);
+            holder.tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textSize);
+            holder.ivBall.setImageResource(R.mipmap.ic_white_small_ball);
+            holder.itemView.setOnClickListener(null);
             holder.itemView.setTag(position);
             holder.itemView.requestLayout();
         }
@@ -106,6 +113,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         private final TextView tvTime;
         private final ImageView ivBall;
         private final ImageView ivLine;
+        /** The layout's text size, given back to an unstyled row. */
+        private final float textSize;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -113,6 +122,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             tvTime = (TextView) itemView.findViewById(R.id.tv_time);
             ivBall = (ImageView) itemView.findViewById(R.id.ic_white_small_ball);
             ivLine = (ImageView) itemView.findViewById(R.id.iV_line);
+            textSize = tvHint.getTextSize();
         }
     }
 
