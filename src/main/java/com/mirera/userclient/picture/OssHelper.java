@@ -17,7 +17,6 @@ import com.mirera.userclient.entity.GetOssStsAck;
 import com.mirera.userclient.global.MyApplication;
 import com.mirera.userclient.http.callback.MyHttpRequestCallback;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -253,7 +252,7 @@ public class OssHelper {
     }
 
     /**
-     * Sends only the first pending entry per call; HashMap order means objects are not uploaded in
+     * Sends only the first pending entry per call; the map's order means objects are not uploaded in
      * insertion order.
      */
     private synchronized void putObject() {

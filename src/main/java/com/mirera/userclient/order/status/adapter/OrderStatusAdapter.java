@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mirera.clmutils.ResUtil;
 import com.mirera.userclient.R;
 import com.mirera.userclient.entity.OrderStatusEntity;
 
@@ -70,7 +71,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         }else{
             // A recycled holder may come from a styled row: the layout's look comes back and the
             // click listener goes.
-            int grey = holder.itemView.getResources().getColor(R.color.text_color_grey);
+            int grey = ResUtil.getColorByResId(holder.itemView.getContext(), R.color.text_color_grey);
             holder.tvHint.setTextColor(grey);
             holder.tvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textSize);
             holder.tvTime.setTextColor(grey);
