@@ -1,6 +1,6 @@
 package com.mirera.clmutils;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -17,7 +17,7 @@ public class MD5Util {
     public static String getMD5(String str) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(str.getBytes(Charset.forName("UTF-8")));
+            byte[] digest = md.digest(str.getBytes(StandardCharsets.UTF_8));
             char[] out = new char[digest.length * 2];
             for (int i = 0; i < digest.length; i++) {
                 out[i * 2] = HEX[(digest[i] >> 4) & 0x0f];

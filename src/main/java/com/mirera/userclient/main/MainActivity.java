@@ -270,10 +270,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Android 6.0 以上权限处理
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         // Runtime permissions exist only from API 23, so older devices skip this.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
             /***
              * 定位权限为必须权限，用户如果禁止，则每次进入都会申请
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 未授权且无需说明时加入待申请列表
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         // Returns true when already granted or when a rationale should be shown. Returns false
         // only after adding the permission to the list.
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 校验完用户权限后的回调
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results are not acted on, so denied permissions are requested again on the next
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 BannerDialogFragment dialogFragment = new BannerDialogFragment();
                 Bundle bundle = new Bundle();
                 // mDocumentAck may still be null if the advertisement event has not arrived.
-                bundle.putParcelable("document", mDocumentAck);
+                bundle.putParcelable(BannerDialogFragment.KEY_DOCUMENT, mDocumentAck);
                 dialogFragment.setArguments(bundle);
                 dialogFragment.show(getSupportFragmentManager(), BANNER_FRAGMENT_TAG);
                 break;

@@ -98,9 +98,8 @@ public class SearchPoiFragment extends Fragment implements
 
         mEtAddress.addTextChangedListener(this);
         mListView.setOnItemClickListener(this);
-        // These keys must match KEY_NAME and KEY_ADDRESS, which fill each row map.
-        mAdapter = new SimpleAdapter(getContext(), mPoiList, R.layout.item_poi, new String[] {"name",
-                "address"}, new int[] { R.id.tv_name, R.id.tv_address});
+        mAdapter = new SimpleAdapter(getContext(), mPoiList, R.layout.item_poi, new String[] {KEY_NAME,
+                KEY_ADDRESS}, new int[] { R.id.tv_name, R.id.tv_address});
         mListView.setAdapter(mAdapter);
 
         mPoiSearch = PoiSearch.newInstance();

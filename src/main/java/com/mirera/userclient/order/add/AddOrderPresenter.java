@@ -51,7 +51,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
 
     private ImagePickerHelper imagePickHelper;
     private List<PhotoInfo> photoList;
-    private String orderType = "1";
+    private String orderType = OrderDef.accident_order;
     /**
      * Default applies when no rescue radio button matches in commitOrder. The last chosen value
      * also persists across calls.
@@ -168,7 +168,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
             } else if (!OrderHelper.isLocation(mFixLongitude, mFixLatitude)) {
                 mView.showToast(R.string.please_selected_fix_site);
             } else {
-                orderType = "1";
+                orderType = OrderDef.accident_order;
                 OrderBasic order = new OrderBasic();
                 order.setAccidentAddress(accidentAddress);
                 order.setAccidentLatitude(mAcciLatitude);
@@ -184,7 +184,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
             }
         } else if (spinnerItem.equals("非事故救援")) {
             // The order type is set before validation, so it changes even if validation fails.
-            orderType = "2";
+            orderType = OrderDef.non_accident_order;
             String accidentAddress = mView.getAccidentAddress();
             String remark = null;
             if (TextUtils.isEmpty(accidentAddress)) {

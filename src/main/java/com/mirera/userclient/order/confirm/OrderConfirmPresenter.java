@@ -10,6 +10,7 @@ import com.mirera.userclient.R;
 import com.mirera.userclient.entity.OrderBasic;
 import com.mirera.userclient.global.MyApplication;
 import com.mirera.userclient.http.callback.MyHttpRequestCallback;
+import com.mirera.userclient.order.OrderDef;
 import com.mirera.userclient.picture.OssHelper;
 import com.mirera.userclient.picture.PictureHelper;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -38,16 +39,8 @@ public class OrderConfirmPresenter implements OrderConfirmContract.Presenter,
     private double mFixLatitude = 0;
 
     public OrderConfirmPresenter(OrderConfirmContract.View view) {
-        orderType = "1";
+        orderType = OrderDef.accident_order;
         rescueType = "2";
-
-        mAcciLongitude = 0.0;
-        mAcciLatitude = 0.0;
-        mFixLongitude = 0.0;
-        createLatitude = 0.0;
-        createLongitude = 0.0;
-
-        mFixLatitude = 0.0;
 
         mView = view;
         mView.setPresenter(this);
@@ -82,7 +75,7 @@ public class OrderConfirmPresenter implements OrderConfirmContract.Presenter,
             return;
         }
 
-        if (orderType.equals("1")) {
+        if (orderType.equals(OrderDef.accident_order)) {
             // 事故救援
             mView.hideNonAccidentOrderLayout();
             mView.setRescueType(ResUtil.getStringByResId(
@@ -90,7 +83,7 @@ public class OrderConfirmPresenter implements OrderConfirmContract.Presenter,
             // 事故救援地址和预约维修站地址
             mView.setAccidentAddress(order.getAccidentAddress());
             mView.setFixAddress(order.getFixAddress());
-        } else if (orderType.equals("2")) {
+        } else if (orderType.equals(OrderDef.non_accident_order)) {
             // 非事故其他救援
             mView.hideAccidentOrderLayout();
             mView.setRescueType(ResUtil.getStringByResId(
@@ -193,7 +186,7 @@ public class OrderConfirmPresenter implements OrderConfirmContract.Presenter,
         }
 
         // 添加事故救援订单
-        if (orderType.equals("1")) {
+        if (orderType.equals(OrderDef.accident_order)) {
             mModel.addAccidentOrder(order.getAccidentAddress(), MyApplication.getUserName(),
                     MyApplication.getPhone(), order.getAccidentLatitude(), order.getAccidentLongitude(),
                     order.getFixAddress(), order.getFixLongitude(), order.getFixLatitude(),
@@ -201,7 +194,7 @@ public class OrderConfirmPresenter implements OrderConfirmContract.Presenter,
                     orderType, picturePaths, mAccidentOrderCallback);
         }
         // 非事故其他救援订单
-        else if (orderType.equals("2")){
+        else if (orderType.equals(OrderDef.non_accident_order)){
             mModel.addNonAccidentOrder(order.getAccidentAddress(), MyApplication.getUserName(),
                     MyApplication.getPhone(), order.getAccidentLatitude(), order.getAccidentLongitude(),
                     MyApplication.curLocation.getLatitude(), MyApplication.curLocation.getLongitude(),

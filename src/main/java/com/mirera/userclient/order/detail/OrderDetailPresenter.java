@@ -23,6 +23,7 @@ import com.mirera.userclient.entity.OrderBasic;
 import com.mirera.userclient.entity.PictureItem;
 import com.mirera.userclient.global.MyApplication;
 import com.mirera.userclient.http.callback.MyHttpRequestCallback;
+import com.mirera.userclient.order.OrderDef;
 import com.mirera.userclient.order.status.IOrderStatusModel;
 import com.mirera.userclient.order.status.OrderStatusModel;
 import com.mirera.userclient.picture.PictureDef;
@@ -62,7 +63,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     /**
      * 订单类型  1---事故单   2---非事故单
      */
-    private String orderType = "1";
+    private String orderType = OrderDef.accident_order;
 
     /**
      * Holds the order from the last successful load; it is replaced on every success and read by
@@ -213,13 +214,13 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
         // Type "1" is handled as an accident order and "2" as non-accident; any other value gets
         // no layout change and no rescue type text.
-        if (orderType.equals("1")) {   //事故订单
+        if (orderType.equals(OrderDef.accident_order)) {   //事故订单
             mView.hideNonAccidentOrderLayout();
             mView.setRescueType(ResUtil.getStringByResId(MyApplication.getContext(), R.string.accident_rescue_type));
             mView.setAccidentAddress(order.getAccidentAddress());
             mView.setFixAddress(order.getFixAddress());
         }else
-        if (orderType.equals("2")) {   //非事故订单
+        if (orderType.equals(OrderDef.non_accident_order)) {   //非事故订单
             mView.hideAccidentOrderLayout();
             mView.showNonAccidentRescueHintLayout();
             mView.setRescueType(ResUtil.getStringByResId(MyApplication.getContext(), R.string.non_accident_rescue_type));

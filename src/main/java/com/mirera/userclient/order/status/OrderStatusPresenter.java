@@ -463,16 +463,16 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
      * parts below.
      */
     private void refrshLineAndRedBallUI(){
-        if(orderType.equals("1")){
+        if(orderType.equals(OrderDef.accident_order)){
             mView.setIsAccidentoneImageRedBall(R.mipmap.ic_red_big_ball);
-        }else if (orderType.equals("2")){
+        }else if (orderType.equals(OrderDef.non_accident_order)){
             mView.setOneImageRedBall(R.mipmap.ic_red_big_ball);
         }
         if(hintCount == OrderDef.OrderListStatus.RescueUnitGo.ordinal()){
             //第施救单位已出发状态
-            if (orderType.equals("1")) {
+            if (orderType.equals(OrderDef.accident_order)) {
                 refrshIsAccidentOneLine();
-            } else if (orderType.equals("2")) {
+            } else if (orderType.equals(OrderDef.non_accident_order)) {
                 refrshNonAccidentOneLine();
             }
         }
@@ -483,11 +483,11 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
         }
         //第三步，订单结束状态
         if(hintCount == OrderDef.OrderListStatus.OrderFinish.ordinal()){
-            if (orderType.equals("1")) {
+            if (orderType.equals(OrderDef.accident_order)) {
                 mView.setIsAccidentThreeImageRedBall(R.mipmap.ic_red_big_ball);
                 refrshIsAccidentOneLine();
                 refrshIsAccidentTwoLine();
-            } else if (orderType.equals("2")) {
+            } else if (orderType.equals(OrderDef.non_accident_order)) {
                 refrshNonAccidentOneLine();
                 refrshNonAccidentTwoBall();
 

@@ -248,7 +248,7 @@ public class LoginPresenter implements ILoginContract.Presenter{
             return;
         }
         Intent intent=new Intent(activity, DownloadService.class);
-        intent.putExtra("apk_url", mUpdateUrl);
+        intent.putExtra(DownloadService.KEY_APK_URL, mUpdateUrl);
         activity.startService(intent);
     }
 }
