@@ -38,8 +38,7 @@ public class FragmentCachePool {
             // Needs an accessible no-argument constructor. On failure the error is logged, nothing
             // is cached, and null is returned.
             fragment = fragmentCls.newInstance();
-            SoftReference<BaseFragment> newFragmentReference = new SoftReference<BaseFragment>(fragment);
-            fragmentCache.put(fragmentCls, newFragmentReference);
+            fragmentCache.put(fragmentCls, new SoftReference<>(fragment));
 
         } catch (InstantiationException e) {
             e.printStackTrace();

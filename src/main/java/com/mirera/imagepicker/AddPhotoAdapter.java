@@ -81,8 +81,7 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.PhotoH
 
     @Override
     public PhotoHolder onCreateViewHolder(ViewGroup root, int viewType) {
-        PhotoHolder viewHolder = new PhotoHolder(inflater.inflate(R.layout.item_browse_photo, root, false), mListener);
-        return viewHolder;
+        return new PhotoHolder(inflater.inflate(R.layout.item_browse_photo, root, false), mListener);
     }
 
     @Override

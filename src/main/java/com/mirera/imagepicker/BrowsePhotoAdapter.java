@@ -70,8 +70,7 @@ public class BrowsePhotoAdapter extends RecyclerView.Adapter<BrowsePhotoAdapter.
 
     @Override
     public PhotoHolder onCreateViewHolder(ViewGroup root, int viewType) {
-        PhotoHolder viewHolder = new PhotoHolder(inflater.inflate(R.layout.item_browse_photo, root, false), mListener);
-        return viewHolder;
+        return new PhotoHolder(inflater.inflate(R.layout.item_browse_photo, root, false), mListener);
     }
 
     @Override

@@ -232,8 +232,7 @@ public class ImagePickerHelper implements AddPhotoAdapter.AddPhotoItemClickListe
         String[] photoUrls = new String[size];
         for (int i = 0; i < size; i++) {
             // Preview URLs use the file scheme, the same form AddPhotoAdapter shows.
-            String imageUrl = ImageDownloader.Scheme.FILE.wrap(photoList.get(i).getPhotoPath());
-            photoUrls[i] = imageUrl;
+            photoUrls[i] = ImageDownloader.Scheme.FILE.wrap(photoList.get(i).getPhotoPath());
         }
         return photoUrls;
     }

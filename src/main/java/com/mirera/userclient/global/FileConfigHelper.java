@@ -7,10 +7,9 @@ import com.mirera.userclient.R;
 public class FileConfigHelper {
     //获取图片路径
     public static String getPhotoPath(){
-        String picPath = null;
         if (FileUtil.getExternalStorageDirectory()==null){
             ToastUtil.showToast(MyApplication.getContext(), R.string.no_sd);
-            return picPath;
+            return null;
         }else {
             return FileUtil.getExternalStorageDirectory()+Constant.FILE_SEPARATOR+Constant.PHOTO_FOLDER;
         }

@@ -54,7 +54,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         window.setGravity(Gravity.BOTTOM);
 
         int width=ScreenUtil.getInstance(getContext()).getScreenWidth();
-        lp.width = (int)(width);
+        lp.width = width;
         window.setAttributes(lp);
 
     }
@@ -62,9 +62,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog mRescueFeePaymentDialog = new Dialog(getContext(), R.style.time_dialog);
-
-        return mRescueFeePaymentDialog;
+        return new Dialog(getContext(), R.style.time_dialog);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
         public void onSuccess(OrderBasic result) {
             super.onSuccess(result);
             if(mView==null) return;
-            OrderStatusPresenter.this.orderBasic = result;
+            orderBasic = result;
             // The result is stored before branching so that finishOrder, the item clicks and
             // initView read the latest order.
             if (result.getStatus() == OrderDef.OrderStatus.Cancel.ordinal()
@@ -121,7 +121,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                 // is not rebuilt for it.
                 mView.showOrderCancleDialog("温馨提示", "该订单已经被取消...", "确定");
             } else {
-                judgeOrderStatus(OrderStatusPresenter.this.orderBasic);
+                judgeOrderStatus(orderBasic);
             }
         }
 
@@ -549,7 +549,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                             Bundle bundle = new Bundle();
                             // The tips price goes through MoneyUtil.divideToOneHundred before it
                             // is shown in the fee dialog.
-                            bundle.putString("Money", MoneyUtil.divideToOneHundred(OrderStatusPresenter.this.orderBasic.getPayment().getTipsPrice()) + "");
+                            bundle.putString("Money", MoneyUtil.divideToOneHundred(orderBasic.getPayment().getTipsPrice()) + "");
                             bundle.putString("CarFleet", orderBasic.getGrabFleetName());
                             bundle.putString("Phone", orderBasic.getGrabPhone());
                             bundle.putString("OrderNo", ((OrderBasic) orderBundle.getSerializable("order")).getOrderNo());
@@ -559,7 +559,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                     if (postion == OrderDef.OrderListStatus.RescueUnitGo.ordinal()) {
                         if(list.size() - 1 == OrderDef.OrderListStatus.RescueUnitGo.ordinal()) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("OrderBasic", OrderStatusPresenter.this.orderBasic);
+                            bundle.putSerializable("OrderBasic", orderBasic);
                             //设置当前序号
                             bundle.putInt("CurrentIndex", 0);
                             //设置为查询当前轨迹
@@ -570,7 +570,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                     if (postion == OrderDef.OrderListStatus.RescueDoing.ordinal()) {
                         if(list.size() - 1 == OrderDef.OrderListStatus.RescueDoing.ordinal()) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("OrderBasic", OrderStatusPresenter.this.orderBasic);
+                            bundle.putSerializable("OrderBasic", orderBasic);
                             //设置当前序号
                             bundle.putInt("CurrentIndex", 0);
                             //设置为查询当前轨迹
@@ -584,7 +584,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                     if (postion == OrderDef.NonUserOrderListStatus.RescueUnitGo.ordinal()) {
                         if(list.size() - 1 == OrderDef.NonUserOrderListStatus.RescueUnitGo.ordinal()) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("OrderBasic", OrderStatusPresenter.this.orderBasic);
+                            bundle.putSerializable("OrderBasic", orderBasic);
                             //设置当前序号
                             bundle.putInt("CurrentIndex", 0);
                             //设置为查询当前轨迹
@@ -595,7 +595,7 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
                     if (postion == OrderDef.NonUserOrderListStatus.RescueDoing.ordinal()) {
                         if(list.size() - 1 == OrderDef.NonUserOrderListStatus.RescueDoing.ordinal()) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("OrderBasic", OrderStatusPresenter.this.orderBasic);
+                            bundle.putSerializable("OrderBasic", orderBasic);
                             //设置当前序号
                             bundle.putInt("CurrentIndex", 0);
                             //设置为查询当前轨迹
