@@ -42,7 +42,7 @@ class RescueState {
         }
     }
 
-    /** One SMS code: the phone, what it is for, when it was made. */
+    /** One SMS code and when it was made; its key in the map holds the phone and what it is for. */
     static class Code {
         final String code;
         final long time;

@@ -27,7 +27,7 @@ import static com.mirera.userclient.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the account jobs rest on. */
+/** The rules the account features rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 

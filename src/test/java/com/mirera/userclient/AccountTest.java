@@ -46,7 +46,7 @@ import static com.mirera.userclient.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs of the login screen and the drawer, against the server replacement. */
+/** The account features of the login screen and the drawer, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -48,9 +48,6 @@ public class OrderBasic extends BaseAckBean implements IRflModel, Serializable {
     private List<AssignDriver> assignDriverses;
     private String carModel;
     private String accidentType;
-    /**
-     * Inspector name; the field's own comment reads 定损员姓名.
-     */
     private String inspectorName;//定损员姓名
     private String inspectorPhone;//定损员电话
     private String grabUserName;

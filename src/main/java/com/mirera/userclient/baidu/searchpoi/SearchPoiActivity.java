@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * REQUEST_CODE is the code callers start this activity with to receive the selected place.
+ * The road-rescue form starts this activity with its own RoadRescueFragment.REQUEST_CODE.
  */
 public class SearchPoiActivity extends BaseActivity {
     public static final int REQUEST_CODE=1000;

@@ -72,7 +72,7 @@ public class AddOrderPresenter implements AddOrderContract.Presenter {
     @Override
     public void saveAddress(SelectPoiEvent selectPoiEvent) {
         this.selectPoiEvent = selectPoiEvent;
-        // Type 0 matches AccidentStatus.AccidentRescue's ordinal and 1 matches NonAccidentRescue.
+        // Type 0 is the accident site and 1 the repair site, as RoadRescueFragment's pickers set it.
         if (selectPoiEvent.getType() == 0) {
             mAcciLatitude = selectPoiEvent.getPoiLocation().latitude;
             mAcciLongitude = selectPoiEvent.getPoiLocation().longitude;
