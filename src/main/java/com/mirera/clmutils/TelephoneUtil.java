@@ -40,10 +40,10 @@ public class TelephoneUtil {
             } else {
                 ToastUtil.showToast(activity, R.string.no_tel_to_call);
             }
-        } catch (SecurityException SE){
+        } catch (SecurityException e){
             // The log line carries the number that failed and appears only when LoggerUtil.DEBUG
             // is true.
-            LoggerUtil.e(TAG,"tel:"+ phoneNumber,SE);
+            LoggerUtil.e(TAG,"tel:"+ phoneNumber,e);
         } catch (Exception e) {
             ToastUtil.showToast(activity, "无法拨打电话");
         }

@@ -19,12 +19,12 @@ public class AdvertisementHelper {
 
     private RelativeLayout mBtnQueryAdvertisement;
 
-    public AdvertisementHelper(RelativeLayout imageView) {
-        this.mBtnQueryAdvertisement = imageView;
-        IDocumentModel mModel = new DocumentModel();
+    public AdvertisementHelper(RelativeLayout btnAdvertisement) {
+        this.mBtnQueryAdvertisement = btnAdvertisement;
+        IDocumentModel documentModel = new DocumentModel();
         // Field initializers run before the constructor body, so mQueryAdvertisement is already
         // set when the query is started here.
-        mModel.queryDocument("ADVERTISEMENT", "userAdvertisement", null, mQueryAdvertisement);
+        documentModel.queryDocument("ADVERTISEMENT", "userAdvertisement", null, mQueryAdvertisement);
     }
 
     private MyHttpRequestCallback<DocumentAck> mQueryAdvertisement = new MyHttpRequestCallback<DocumentAck>() {

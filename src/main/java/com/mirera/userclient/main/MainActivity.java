@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onSuccess(BaseAckBean login) {
+        public void onSuccess(BaseAckBean ack) {
             // Opens login and finishes this activity so back cannot return to it, then shows a
             // confirmation toast.
             ActivityHelper.intoLoginActivity(MainActivity.this);

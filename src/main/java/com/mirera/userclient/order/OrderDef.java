@@ -52,8 +52,8 @@ public class OrderDef {
         toFix("2"),
         cancel("9");
         private String value;
-        TaskFlag(String description){
-            this.value = description;
+        TaskFlag(String value){
+            this.value = value;
         }
         public  String getValue(){
             return value;

@@ -182,9 +182,9 @@ public class OssHelper {
      * Starts one async put; success marks the bean and moves to the next pending object, so
      * uploads run sequentially.
      */
-    private void putObject(OSS oss, String testBucket, String testObject, String uploadFilePath) {
+    private void putObject(OSS oss, String bucketName, String objectKey, String uploadFilePath) {
         // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest(testBucket, testObject, uploadFilePath);
+        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, uploadFilePath);
 
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {

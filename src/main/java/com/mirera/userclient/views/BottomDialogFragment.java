@@ -103,7 +103,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes the back key so it cannot dismiss the dialog; every
                 // other key passes through.
                 if(keyCode == KeyEvent.KEYCODE_BACK)

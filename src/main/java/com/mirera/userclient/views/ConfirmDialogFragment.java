@@ -74,7 +74,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // Consumes back so the dialog cannot be cancelled by the key; other keys are not
                 // handled.

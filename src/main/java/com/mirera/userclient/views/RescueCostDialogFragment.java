@@ -115,7 +115,7 @@ public class RescueCostDialogFragment extends DialogFragment implements View.OnC
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // Back is consumed so the dialog closes only through the close button.
                 if(keyCode == KeyEvent.KEYCODE_BACK)

@@ -13,7 +13,7 @@ import java.util.List;
 public interface ITrackQueryContract {
     interface View extends IView<Presenter> {
         //绘制轨迹
-        void drawHistoryTrack(List<LatLng> traceList, double distance, int mTrackType, boolean isClear);
+        void drawHistoryTrack(List<LatLng> traceList, double distance, int trackType, boolean isClear);
         void obtainMessage(int type, Object o);
         void resetTrack();
     }

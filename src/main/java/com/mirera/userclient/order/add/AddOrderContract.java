@@ -55,9 +55,9 @@ public interface AddOrderContract {
         void intoOrderStatusActivity(Bundle bundle);
 
         /**
-         * The presenter passes its text as message and the button label "确定" as title.
+         * The presenter passes its text as message and the button label "确定" as positiveText.
          */
-        void showNormalDialog(String message, String title);
+        void showNormalDialog(String message, String positiveText);
     }
 
     interface Presenter extends IPresenter {

@@ -38,9 +38,9 @@ public class OrderConfirmModel implements IOrderConfirmModel {
             }
 
             @Override
-            public void onSuccess(OrderBasic BaseRespJsonReceipt) {
-                if(callback.checkResult(BaseRespJsonReceipt)) {
-                    callback.onSuccess(BaseRespJsonReceipt);
+            public void onSuccess(OrderBasic ack) {
+                if(callback.checkResult(ack)) {
+                    callback.onSuccess(ack);
                 }
             }
 
@@ -76,9 +76,9 @@ public class OrderConfirmModel implements IOrderConfirmModel {
             }
 
             @Override
-            public void onSuccess(OrderBasic BaseRespJsonReceipt) {
-                if(callback.checkResult(BaseRespJsonReceipt)) {
-                    callback.onSuccess(BaseRespJsonReceipt);
+            public void onSuccess(OrderBasic ack) {
+                if(callback.checkResult(ack)) {
+                    callback.onSuccess(ack);
                 }
             }
 

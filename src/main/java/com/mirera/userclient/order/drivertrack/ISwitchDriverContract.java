@@ -30,9 +30,9 @@ public class ISwitchDriverContract {
         /**
          * The parameter takes a View visibility constant, not a resource id.
          */
-        void setLeftLayoutVisibility(int id);
+        void setLeftLayoutVisibility(int visibility);
 
-        void setRightLayoutVisibility(int id);
+        void setRightLayoutVisibility(int visibility);
 
     }
 

@@ -20,7 +20,7 @@ public interface HistoryOrderListContract {
         /**
          * This overload takes the text directly as a String.
          */
-        void showToast(String stringResId);
+        void showToast(String msg);
 
         /**
          * 显示转圈

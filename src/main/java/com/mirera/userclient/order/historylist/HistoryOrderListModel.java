@@ -18,12 +18,12 @@ import com.mirera.userclient.http.callback.MyHttpRequestCallback;
 
 public class HistoryOrderListModel implements IHistoryOrderListModel {
     /**
-     * Requests the page that starts at index with page items, filtered by status, for the current
+     * Requests the page that starts at startIndex with pageSize items, filtered by status, for the current
      * user. The URL is built by Api.getOrderListUrl.
      */
-    public void loadOrders(int status, int index, int page, final MyHttpRequestCallback<OrderQueryAck> callback) {
+    public void loadOrders(int status, int startIndex, int pageSize, final MyHttpRequestCallback<OrderQueryAck> callback) {
         RequestParams params = MyRequestParams.initRequestParams(null);
-        HttpRequest.get(Api.getOrderListUrl(MyApplication.getLoginUserId(), status, index, page), params,
+        HttpRequest.get(Api.getOrderListUrl(MyApplication.getLoginUserId(), status, startIndex, pageSize), params,
                 new BaseHttpRequestCallback<OrderQueryAck>() {
                     @Override
                     public void onStart() {

@@ -1,5 +1,5 @@
 /*
- * Declares the order status screen's data operations: loading an order by the user's phone and
+ * Declares the order status screen's data operations: loading an order by its number and
  * confirming an order finished, each answered through an asynchronous callback.
  */
 package com.mirera.userclient.order.status;
@@ -12,7 +12,7 @@ public interface IOrderStatusModel {
     /**
      * 获取订单
      * */
-    void loadOrder(String userPhone, MyHttpRequestCallback<OrderBasic> callback);
+    void loadOrder(String orderNo, MyHttpRequestCallback<OrderBasic> callback);
 
     /**
      * 用户确认完成订单

@@ -59,7 +59,7 @@ public interface OrderStatusContract {
         void intoMainActivity();
         void showOrderFinishUI();
 
-        void showOrderCancleDialog(String cancle,String yue,String OK);
+        void showOrderCancleDialog(String title,String message,String ok);
         void showBtnUserFinishOrder();
         void hideBtnUserFinishOrder();
         void intoWebViewActivity(String url);

@@ -528,9 +528,9 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
             OrderBasic order = (OrderBasic)orderBundle.getSerializable("order");
             orderType = order.getOrderType();
             mView.setOrderNumber(order.getOrderNo());
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("orderNo", order.getOrderNo());
-            mView.setlayoutOrderDetailTag(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("orderNo", order.getOrderNo());
+            mView.setlayoutOrderDetailTag(bundle);
             mView.setOrderDate(TimeUtils.formatData(order.getCreateTime()));
         }
 
@@ -627,8 +627,8 @@ public class OrderStatusPresenter implements OrderStatusContract.Presenter{
         if(mModel != null && orderBundle != null) {
             // This reads the order passed in to get the order number. The full order comes back
             // through mLoadOrderCallback.
-            OrderBasic orderBasic = (OrderBasic)orderBundle.get("order");
-            mModel.loadOrder(orderBasic.getOrderNo(), mLoadOrderCallback);
+            OrderBasic order = (OrderBasic)orderBundle.get("order");
+            mModel.loadOrder(order.getOrderNo(), mLoadOrderCallback);
         }
     }
 

@@ -35,17 +35,17 @@ public class RegisterActivity extends BaseActivity {
         String tag = getIntent().getStringExtra("TAG");
         // Stays 0, and into_this_tag stays null, when the extra matches neither mode, so no
         // argument bundle is set.
-        int string = 0;
+        int titleResId = 0;
         if (tag.equals("quick_register")) {
-            string = R.string.quick_register;
+            titleResId = R.string.quick_register;
             into_this_tag = "quick_register";
         } else if (tag.equals("forget_pass")) {
-            string = R.string.forget_pass;
+            titleResId = R.string.forget_pass;
             into_this_tag = "forget_pass";
 
         }
 
-            setMyToolbar(string, true);
+            setMyToolbar(titleResId, true);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             mFragment = (RegisterFragment) fragmentManager.findFragmentByTag(REGISTER_FRAGMENT_TAG);
