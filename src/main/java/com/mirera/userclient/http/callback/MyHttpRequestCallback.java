@@ -61,12 +61,16 @@ public class MyHttpRequestCallback<T extends BaseAckBean> {
 
     public void onSuccess(T t) {
     }
+
     public void onSuccess(String body) {
     }
+
     public void onSuccess(List<T> list) {
     }
+
     public void onSuccess(int nexIndex, int rowCount, List<T> listResult) {
     }
+
     public void onError(String errorCode, String errorMsg) {
         // A subclass that overrides onError without calling super loses this toast.
         if (!StrUtil.isEmpty(errorMsg)) {
@@ -76,6 +80,7 @@ public class MyHttpRequestCallback<T extends BaseAckBean> {
 
     public void onProgress(int progress, long networkSpeed, boolean done) {
     }
+
     public void onFailure(int code, String msg) {
         // No connectivity takes priority over any code or message. For example, code 500 with
         // message "x" while offline shows only net_error.
